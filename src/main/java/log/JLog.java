@@ -124,11 +124,11 @@ public class JLog {
 		return pard;
 	}
 
-	public static void onGAEvent(String key) {onGAEvent(key, null);}
+	public static void onGAEvent(String key) {onGAEvent(key, (String[]) null);}
 	/**
 	 * Every exception is swallowed, including the one when no GALog has been built yet.
 	 */
-	public static void onGAEvent(String key, String []vstr)
+	public static void onGAEvent(String key, String... vstr)
 	{
 		try
 		{

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK: no Facebook app or account here unless a test sets a current AccessToken.
+package com.facebook.share;
+
+public interface Sharer {
+    final class Result {
+        private final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+    }
+}
