@@ -223,7 +223,7 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
                                         }
                                         //如果订阅ID匹配
                                         if (purchaseSku.equals(test_subs?subTestId:subFormalId)) {
-                                            if(mInstace.subsTime!=0){
+                                            if(mInstace.subsTime==0){
                                                 mInstace.subsTime= purchase.getPurchaseTime();
                                             }
                                         }
