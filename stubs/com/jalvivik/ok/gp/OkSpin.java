@@ -14,9 +14,6 @@ import com.jalvivik.ok.gp.utils.u2bbu2bcu2bd;
 import com.jalvivik.ok.gp.utils.u2bbu2be;
 import com.jalvivik.ok.gp.utils.u2bdu2bf;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * A loaded placement is ready at once and keeps its interactive page (u2bdu2bf); its banner is a
  * plain view whose click opens InteractiveActivity for the placement.
@@ -38,7 +35,6 @@ public class OkSpin {
         void onError(Error error);
     }
 
-    private static final Map<String, View> banners = new HashMap<>();
     private static boolean debug;
 
     public static void debug(boolean on) {
@@ -80,18 +76,14 @@ public class OkSpin {
 
     public static View showBanner(String placementId) {
         if (!isReady(placementId)) return null;
-        View banner = banners.get(placementId);
-        if (banner == null) {
-            banner = new View(context());
-            banner.setBackgroundColor(Color.rgb(200, 40, 120));
-            banner.setOnClickListener(v -> {
-                if (u2bbu2be.listener != null) u2bbu2be.listener.onBannerClick(placementId);
-                v.getContext().startActivity(new Intent(v.getContext(), InteractiveActivity.class)
-                        .putExtra("PlacementId", placementId)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            });
-            banners.put(placementId, banner);
-        }
+        View banner = new View(context());
+        banner.setBackgroundColor(Color.rgb(200, 40, 120));
+        banner.setOnClickListener(v -> {
+            if (u2bbu2be.listener != null) u2bbu2be.listener.onBannerClick(placementId);
+            v.getContext().startActivity(new Intent(v.getContext(), InteractiveActivity.class)
+                    .putExtra("PlacementId", placementId)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
         return banner;
     }
 }
