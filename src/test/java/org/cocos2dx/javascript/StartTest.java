@@ -11,6 +11,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import java.util.List;
 
 import log.GALog;
+import log.JLog;
 
 import org.junit.Test;
 
@@ -22,7 +23,6 @@ public class StartTest extends AppTestBase {
         assertSame(activity, JGooglePlay.getInstance().context);
         assertTrue(logs("BillingClient").contains("startConnection"));
         assertTrue(logs("TalkingDataGA").contains("init YOUR_APP_ID renov_sa"));
-        assertTrue(logs("Adjust").contains("onCreate YOUR_APP_TOKEN production VERBOSE"));
         assertTrue(GALog.getInstance() != null);
         List<String> app = logs("SDKWrapper");
         assertTrue(app.contains("FBLog:init:") && app.contains("ADTLog:init:"));
@@ -30,6 +30,9 @@ public class StartTest extends AppTestBase {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup bannerWrapper = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertTrue(bannerWrapper.getChildAt(0) instanceof IronSourceBannerLayout);
+
+        JLog.onMissionBegin("battle_12");
+        assertTrue(logs("Adjust").contains("trackEvent bg1i0y revenue=null null orderId=null"));
 
         JGooglePlay.query("");
         assertEquals(List.of("sdk_gp.queryed(\"1,\")"), js());
