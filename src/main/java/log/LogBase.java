@@ -3,42 +3,61 @@ package log;
 import android.content.Context;
 
 /**
- * One logging sink. JLog splits each script call at "!" and hands the fields to every sink.
+ * One logging sink. JLog splits each script call at "!" and hands the fields to every sink; a call
+ * that a sink does not override does nothing there.
  */
 public interface LogBase {
-    void init(Context context, String appId);
+    default void init(Context context, String appId) {
+    }
 
-    void onLogin(String[] info);
+    default void onLogin(String[] info) {
+    }
 
-    void onLevelUp(String level);
+    default void onLevelUp(String level) {
+    }
 
-    void onReward(String[] info);
+    default void onReward(String[] info) {
+    }
 
-    void onEvent(String[] info);
+    default void onEvent(String[] info) {
+    }
 
-    void onItemUse(String[] info);
+    default void onItemUse(String[] info) {
+    }
 
-    void onPurchase(String[] info);
+    default void onPurchase(String[] info) {
+    }
 
-    void onMissionBegin(String[] info);
+    default void onMissionBegin(String[] info) {
+    }
 
-    void onMissionCompleted(String[] info);
+    default void onMissionCompleted(String[] info) {
+    }
 
-    void onMissionFailed(String[] info);
+    default void onMissionFailed(String[] info) {
+    }
 
-    void onChargeRequest(JLog.PAY_DATA data);
+    default void onChargeRequest(JLog.PAY_DATA data) {
+    }
 
-    void onChargeCheckOut(String orderid);
+    default void onChargeCheckOut(String orderid) {
+    }
 
-    void onChargeSuccess(String[] info);
+    default void onChargeSuccess(String[] info) {
+    }
 
-    void onPayOK_java(Object obj);
+    default void onPayOK_java(Object obj) {
+    }
 
-    void adjust_conversion(String network, String campaign, String adgroup, String creative);
+    default void adjust_conversion(String network, String campaign, String adgroup, String creative) {
+    }
 
-    void ads_revenue(String adPointName, double revenue, String place);
+    default void ads_revenue(String adPointName, double revenue, String place) {
+    }
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 }
