@@ -24,10 +24,6 @@ public class AccessToken {
         current = accessToken;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -23,10 +23,6 @@ public class Profile {
         ProfileTracker.notifyAll(old, profile);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -10,7 +10,6 @@ public class AdjustConfig {
     private final String appToken;
     private final String environment;
     private LogLevel logLevel = LogLevel.INFO;
-    OnAttributionChangedListener onAttributionChangedListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
@@ -21,8 +20,8 @@ public class AdjustConfig {
         this.logLevel = logLevel;
     }
 
+    /** No server answers here, so no attribution ever comes to the listener. */
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
-        onAttributionChangedListener = listener;
     }
 
     @Override

@@ -13,8 +13,4 @@ public class SkuDetails {
     public String getSku() {
         return sku;
     }
-
-    public String getType() {
-        return type;
-    }
 }

@@ -8,17 +8,7 @@ public class ShareLinkContent {
     private ShareHashtag shareHashtag;
     private String quote;
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
 
-    public ShareHashtag getShareHashtag() {
-        return shareHashtag;
-    }
-
-    public String getQuote() {
-        return quote;
-    }
 
     @Override
     public String toString() {

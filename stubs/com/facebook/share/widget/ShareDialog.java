@@ -33,7 +33,7 @@ public class ShareDialog {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         this.callback = callback;
-        callbackManager.register(SHARE_REQUEST_CODE, callback, () -> new Sharer.Result(null));
+        callbackManager.register(SHARE_REQUEST_CODE, callback, () -> new Sharer.Result());
     }
 
     public void show(ShareLinkContent content) {

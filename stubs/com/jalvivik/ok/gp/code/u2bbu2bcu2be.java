@@ -10,14 +10,11 @@ import android.util.Log;
 public class u2bbu2bcu2be {
     private static final u2bbu2bcu2be INSTANCE = new u2bbu2bcu2be();
 
-    Activity activity;
-
     public static u2bbu2bcu2be ʻ() {
         return INSTANCE;
     }
 
     public void ʻ(Activity activity) {
         Log.i("OkSpin", "interactive activity " + activity);
-        this.activity = activity;
     }
 }

@@ -13,26 +13,20 @@ import com.jalvivik.ok.gp.utils.u2bf;
  * The web view of an interactive page. Its page hears "wv.pause" and "wv.resume" as window events.
  */
 public class u2bbu2bcu2bf extends WebView {
-    private Activity activity;
     private String placementId;
-    private boolean standalone;
     private boolean loaded;
-    private boolean active;
-    private boolean shown;
     private boolean opened;
 
     public u2bbu2bcu2bf(Context context) {
         super(context);
     }
 
-    /** Whether this view belongs to one activity alone. */
+    /** Whether this view belongs to one activity alone; the stand-in treats both alike. */
     public void ʽ(boolean standalone) {
-        this.standalone = standalone;
     }
 
-    /** The activity that hosts the view. */
+    /** The activity that hosts the view; the stand-in's page needs none. */
     public void ʻ(Activity activity) {
-        this.activity = activity;
     }
 
     /** Readies the view for its page. */
@@ -59,14 +53,12 @@ public class u2bbu2bcu2bf extends WebView {
         return loaded;
     }
 
-    /** Whether the hosting activity is in front. */
+    /** Whether the hosting activity is in front; the page hears it through ʻ(String). */
     public void ʼ(boolean active) {
-        this.active = active;
     }
 
     /** Whether the view is shown in its activity. */
     public void ʻ(boolean shown) {
-        this.shown = shown;
     }
 
     /** Whether the page was reported open. */
@@ -86,7 +78,6 @@ public class u2bbu2bcu2bf extends WebView {
     /** The user left the page: it is reported closed. */
     public void ʻʼʽ() {
         opened = false;
-        shown = false;
         if (placementId != null) u2bbu2be.close(placementId);
     }
 }

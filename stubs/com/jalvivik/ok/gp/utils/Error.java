@@ -10,13 +10,6 @@ public class Error {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     @Override
     public String toString() {
