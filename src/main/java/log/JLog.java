@@ -124,7 +124,7 @@ public class JLog {
 		return pard;
 	}
 
-	public static void onGAEvent(String key) {onGAEvent(key, (String[]) null);}
+	public static void onGAEvent(String key) {onGAEvent(key, null);}
 	/**
 	 * Every exception is swallowed, including the one when no GALog has been built yet.
 	 */
