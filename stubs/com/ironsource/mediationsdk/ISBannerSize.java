@@ -4,11 +4,10 @@ package com.ironsource.mediationsdk;
 public class ISBannerSize {
     public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
 
-    private final int width;
     private final int height;
 
+    /** The stand-in's banner spans the screen, so only the height is kept. */
     public ISBannerSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 

@@ -123,7 +123,7 @@ public class BillingClient {
         Log.i(TAG, "querySkuDetailsAsync " + params.getSkuType() + " " + params.getSkusList());
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(new SkuDetails(sku, params.getSkuType()));
+            details.add(new SkuDetails(sku));
         }
         listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
     }
