@@ -1,4 +1,5 @@
-// Stand-in for the Adjust SDK (no server here, so no attribution comes): it logs what it is given.
+// Stand-in for the Adjust SDK (no server here): it logs what it is given, and reports to the
+// attribution listener, once a start, the organic attribution of an install no ad click led to.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ public class AdjustConfig {
     private final String appToken;
     private final String environment;
     private LogLevel logLevel = LogLevel.INFO;
+    OnAttributionChangedListener attributionListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
@@ -20,8 +22,8 @@ public class AdjustConfig {
         this.logLevel = logLevel;
     }
 
-    /** No server answers here, so no attribution ever comes to the listener. */
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        attributionListener = listener;
     }
 
     @Override

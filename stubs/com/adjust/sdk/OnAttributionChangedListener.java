@@ -1,4 +1,5 @@
-// Stand-in for the Adjust SDK (no server here, so no attribution comes): it logs what it is given.
+// Stand-in for the Adjust SDK (no server here): it logs what it is given, and reports to the
+// attribution listener, once a start, the organic attribution of an install no ad click led to.
 package com.adjust.sdk;
 
 public interface OnAttributionChangedListener {

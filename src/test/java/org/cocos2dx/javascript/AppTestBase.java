@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import log.AJLog;
 import log.JLog;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -38,6 +39,9 @@ public abstract class AppTestBase {
         Field logs = JLog.class.getDeclaredField("logs");
         logs.setAccessible(true);
         ((List<?>) logs.get(null)).clear();
+        Field adjust = AJLog.class.getDeclaredField("sInstance");
+        adjust.setAccessible(true);
+        adjust.set(null, null);
         BillingClient.testReset();
         IronSource.setFill(true);
         AccessToken.setCurrentAccessToken(null);

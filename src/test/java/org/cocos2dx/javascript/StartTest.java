@@ -31,6 +31,11 @@ public class StartTest extends AppTestBase {
         ViewGroup bannerWrapper = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertTrue(bannerWrapper.getChildAt(0) instanceof IronSourceBannerLayout);
 
+        assertTrue(app.contains("Adjust onAttributionChanged"));
+        assertTrue(logs("FirebaseAnalytics").contains("logEvent adjust_conversion Bundle[{network=Organic}]"));
+        JLog.onLogin("1001");
+        assertTrue(logs("FirebaseAnalytics").contains("setUserProperty source_network=Organic"));
+
         JLog.onMissionBegin("battle_12");
         assertTrue(logs("Adjust").contains("trackEvent bg1i0y revenue=null null orderId=null"));
 
