@@ -209,9 +209,10 @@ public class AdIronSource implements n7ad_interface,RewardedVideoListener,  Impr
     @Override
     public void showIntersitialAd(String scene) {
         _msg_("showIntersitialAd:"+scene);
-        // Returns without calling the callback when no interstitial is ready. The placement name
-        // is always "Main_Menu", whatever scene is passed.
+        // When no interstitial is ready, a new load is requested and it returns without calling
+        // the callback. The placement name is always "Main_Menu", whatever scene is passed.
         if(!IronSource.isInterstitialReady()) {
+            IronSource.loadInterstitial();
             return;
         }
         IronSource.showInterstitial("Main_Menu");

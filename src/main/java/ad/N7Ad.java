@@ -64,7 +64,7 @@ public class N7Ad {
         SDKWrapper.n7jlog("  language:"+aLan);
         if(aLan.equals("vi") || aLan.equals("th")) {
             bannerInterface = new AdFly(acx, callback);
-        }else if(aLan.equals("id") || aLan.equals("gu") || aLan.equals("pt-br") || aLan.equals("ru")) {
+        }else if(aLan.equals("id") || aLan.equals("in") || aLan.equals("gu") || (aLan.equals("pt") && Locale.getDefault().getCountry().equals("BR")) || aLan.equals("ru")) {
             bannerInterface = new AdOKSpin(acx, callback);
         }
     }

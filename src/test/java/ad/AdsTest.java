@@ -87,6 +87,13 @@ public class AdsTest extends AppTestBase {
         N7Ad.showIntersitialAd("home");
         idle();
         assertEquals(1, logs("IronSource").stream().filter(l -> l.startsWith("showInterstitial")).count());
+
+        // A failed load is requested again by the next show, so a later one finds an ad ready.
+        IronSource.setFill(true);
+        N7Ad.showIntersitialAd("home");
+        N7Ad.showIntersitialAd("home");
+        idle();
+        assertEquals(2, logs("IronSource").stream().filter(l -> l.startsWith("showInterstitial")).count());
     }
 
     @Test
@@ -139,6 +146,12 @@ public class AdsTest extends AppTestBase {
         Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(InteractiveActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7436", opened.getStringExtra("PlacementId"));
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void brazilianPortugueseGetsTheOkSpinBanner() throws Exception {
+        assertTrue(provider("bannerInterface") instanceof AdOKSpin);
     }
 
     @Test
