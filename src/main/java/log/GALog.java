@@ -81,10 +81,10 @@ public class GALog implements LogBase
 		_ulev = Integer.parseInt(ulevel);
 
 		mFirebaseAnalytics.setUserProperty("uname", uname);
-		// Attribution properties are set only after adjust_conversion has stored a network.
+		// Each attribution property is set only after adjust_conversion has stored its value.
 		if(uc_network!=null)
 			mFirebaseAnalytics.setUserProperty("source_network", uc_network);
-		if(uc_network!=null)
+		if(uc_campaign!=null)
 			mFirebaseAnalytics.setUserProperty("source_campain", uc_campaign);
 
 		mFirebaseAnalytics.setUserProperty("isPayUser", dp);
@@ -391,6 +391,7 @@ public class GALog implements LogBase
 	@Override
 	public void onMissionBegin(String[] str)
 	{
+		m_InMissionTm = System.currentTimeMillis();
         String levelId = str[0].replace("battle_","");
         if (Integer.parseInt(levelId)<=50) {
             CheckLog("Level"+levelId+"_start");
@@ -522,7 +523,7 @@ public class GALog implements LogBase
 		logMap.put("pay_shop_diamond_1100","Shopping_100000");
 		logMap.put("shop_diamond_1100","Shopping_100000_success");
 		logMap.put("pay_shop_diamond_250","Shopping_25000");
-		logMap.put("shop_diamond_250","PShopping_25000_success");
+		logMap.put("shop_diamond_250","Shopping_25000_success");
 		logMap.put("pay_shop_diamond_55","Shopping_5000");
 		logMap.put("shop_diamond_55","Shopping_5000_success");
 		logMap.put("pay_shop_diamond_530","Shopping_50000");

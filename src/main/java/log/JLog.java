@@ -21,7 +21,7 @@ public class JLog {
 	/**
 	 * String.split takes a regex; "!" is not special, so it splits literally. Trailing empty
 	 * fields are dropped, e.g. "a!b!!" yields two items, which shortens arrays that the sinks
-	 * index by position.
+	 * index by position. onChargeRequest keeps them, since its last field may be empty.
 	 */
 	private static final String _SP_ = "!";
 	/**
@@ -229,7 +229,7 @@ public class JLog {
 	public static void onChargeRequest(String str) {
 		SDKWrapper.n7jlog("TDLog:onChargeRequest"+ str);
 		
-		String[] vstr = str.split(_SP_);
+		String[] vstr = str.split(_SP_, -1);
 		_pardata_.set(vstr);
 		
 		for(LogBase log : logs)

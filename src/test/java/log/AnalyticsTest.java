@@ -89,6 +89,9 @@ public class AnalyticsTest extends AppTestBase {
         assertTrue(logged("TalkingDataGA", "1001 setGameServer s71.0.0"));
         assertTrue(logged("TalkingDataGA", "1002 setGameServer x1.0.0"));
         assertTrue(logged("TalkingDataGA", "onChargeSuccess GP-333-abcdefghijklmnop"));
+
+        JLog.onChargeRequest("o2!pack!100!1.99!");
+        assertTrue(logged("TalkingDataGA", "onChargeRequest o2 pack 1.9900000095367432 USD 100.0 "));
     }
 
     @Test
