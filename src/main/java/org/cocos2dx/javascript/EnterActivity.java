@@ -33,11 +33,11 @@ public class EnterActivity extends Activity
         if (msg==null) msg="";
         SDKWrapper.n7jlog( "EnterActivity:default:msg:"+msg);
 
-        final EditText editText = (EditText)findViewById(R.id.textView);
+        final EditText editText = findViewById(R.id.textView);
         editText.setText(msg);
         editText.setSelection(msg.length());
 
-        Button button = (Button)findViewById(com.facebook.R.id.button);
+        Button button = findViewById(R.id.button);
         // Other languages keep the label from the layout.
         if (getLanguage().equals("zh"))button.setText("确定");
         button.setOnClickListener(new View.OnClickListener()
