@@ -58,11 +58,11 @@ public class AJLog implements LogBase {
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
 
             @Override
-            public void onAttributionChanged(AdjustAttribution arg0) {
+            public void onAttributionChanged(AdjustAttribution attribution) {
                 SDKWrapper.n7jlog("Adjust onAttributionChanged");
                 // The attribution's network, campaign, adgroup and creative are forwarded to JLog
                 // each time Adjust reports a change.
-                JLog.adjust_conversion(arg0.network, arg0.campaign, arg0.adgroup, arg0.creative);
+                JLog.adjust_conversion(attribution.network, attribution.campaign, attribution.adgroup, attribution.creative);
             }
         });
 
@@ -157,21 +157,21 @@ public class AJLog implements LogBase {
 
     }
     @Override
-    public void onLevelUp(String p) {
+    public void onLevelUp(String level) {
 
     }
 
     @Override
-    public void adjust_conversion(String p1, String p2, String p3, String p4) {
+    public void adjust_conversion(String network, String campaign, String adgroup, String creative) {
 
     }
 
-    public static void ads_revenue(String s1, double d) {
+    public static void ads_revenue(String adPointName, double revenue) {
 
     }
 
     @Override
-    public void ads_revenue(String adPointName, double revenue, String currency){
+    public void ads_revenue(String adPointName, double revenue, String adNetwork){
         SDKWrapper.n7jlog("AJLog:ads_revenue:"+adPointName);
         String adToken = "";
         // The key is built as "AD_" + name + "_finish", so "retry" matches "AD_retry_finish". A
@@ -190,7 +190,7 @@ public class AJLog implements LogBase {
         }
         if(!adToken.equals("")){
             AdjustEvent adjustEvent = new AdjustEvent(adToken);
-            // Revenue is always reported as USD; the currency argument is not read.
+            // Revenue is always reported as USD; the ad network argument is not read.
             adjustEvent.setRevenue(revenue, "USD");
             Adjust.trackEvent(adjustEvent);
         }
@@ -206,7 +206,7 @@ public class AJLog implements LogBase {
      * still tracked. For example, "AD_buy_heart_finish" becomes "love_ad", which becomes the token
      * "lgqz1l".
      */
-    public void CheckAD(String Token) {
+    public void CheckAD(String adKey) {
         // The map is filled on the first call only and is never cleared, so later calls go
         // straight to the lookup.
         if (logMapAD.isEmpty()){
@@ -224,13 +224,13 @@ public class AJLog implements LogBase {
             logMapAD.put("AD_pre_start_finish","prebattle_prop_ad");
             logMapAD.put("AD_shop_reward_finish","Diamonds_ad"); //商店宝石
         }
-        if (logMapAD.containsKey(Token)){
-            CheckLog(logMapAD.get(Token));
+        if (logMapAD.containsKey(adKey)){
+            CheckLog(logMapAD.get(adKey));
         }else {
-            CheckLog(Token);
+            CheckLog(adKey);
         }
     }
-    public void CheckLog(String Token) {
+    public void CheckLog(String logKey) {
         // The map is filled lazily on the first call. Lookups are exact and case-sensitive. A name
         // with no entry is only logged through n7jlog, and no Adjust event is sent.
         if (logMap.isEmpty()){
@@ -352,10 +352,10 @@ public class AJLog implements LogBase {
             logMap.put("guide_Challenge level","ewf9uo");
 
         }
-        SDKWrapper.n7jlog("AJLog:CheckLog: " + Token);
-        if (logMap.containsKey(Token)){
-            SDKWrapper.n7jlog("AJLog:CheckLog:adjust" + logMap.get(Token));
-            Adjust.trackEvent(new AdjustEvent(logMap.get(Token)));
+        SDKWrapper.n7jlog("AJLog:CheckLog: " + logKey);
+        if (logMap.containsKey(logKey)){
+            SDKWrapper.n7jlog("AJLog:CheckLog:adjust" + logMap.get(logKey));
+            Adjust.trackEvent(new AdjustEvent(logMap.get(logKey)));
         }
     }
 

@@ -176,12 +176,12 @@ public class GALog implements LogBase
 	}
 
 	@Override
-	public void ads_revenue(String networkName, double revenue, String place) {
+	public void ads_revenue(String adPointName, double revenue, String adNetwork) {
 		try {
 			Bundle params = new Bundle();
-			params.putString("name",networkName);
+			params.putString("name",adPointName);
 			params.putString("Revenue",String.valueOf(revenue));
-			params.putString("PlacementName",place);
+			params.putString("PlacementName",adNetwork);
 			mFirebaseAnalytics.logEvent("ads_revenue",params);
 		}catch (Exception e){
 		}

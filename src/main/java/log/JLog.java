@@ -284,9 +284,9 @@ public class JLog {
 			log.onPayOK_java(oarg);
 	}
 
-	public static void ads_revenue(String NetworkName, double Revenue, String ImpressionId){
+	public static void ads_revenue(String adPointName, double revenue, String adNetwork){
 		for(LogBase log : logs)
-			log.ads_revenue(NetworkName, Revenue, ImpressionId);
+			log.ads_revenue(adPointName, revenue, adNetwork);
 	}
 
 }

@@ -52,7 +52,7 @@ public interface LogBase {
     default void adjust_conversion(String network, String campaign, String adgroup, String creative) {
     }
 
-    default void ads_revenue(String adPointName, double revenue, String place) {
+    default void ads_revenue(String adPointName, double revenue, String adNetwork) {
     }
 
     default void onResume() {

@@ -78,9 +78,9 @@ public class TDLog implements LogBase {
         if (account!=null)account.setLevel(Integer.parseInt(val));
     }
 
-    public void ads_revenue(String network, double revenue, String isoCurrentcyCode){
+    public void ads_revenue(String adPointName, double revenue, String adNetwork){
     }
-    public void adjust_conversion(String api, String token, String key, String revenue) {
+    public void adjust_conversion(String network, String campaign, String adgroup, String creative) {
     }
     public void onPayOK_java(Object obj){}
     public void onChargeRequest(JLog.PAY_DATA data){
