@@ -58,10 +58,10 @@ public class AdFly implements n7ad_interface{
      * The context must be an Activity, or the cast throws ClassCastException. Init starts here,
      * and its failure branch is empty, so an init error never reaches the callback.
      */
-    public AdFly(Context context, n7ad_callback callback2) {
+    public AdFly(Context context, n7ad_callback callback) {
         this.context = context;
         _activity_ = (Activity)context;
-        this.callback = callback2;
+        this.callback = callback;
         _msg_("inited");
 
         XbInteractiveManager.getInstance().init(context,_APPKEY_, _SECRET_, new InitCallback() {
@@ -182,7 +182,7 @@ public class AdFly implements n7ad_interface{
      * an explicit width first.
      */
     private InteractiveAdView getBannerLayout(BannerCfg cfg){
-        ViewGroup root = (ViewGroup)_activity_.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup root = _activity_.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout.LayoutParams btm_par = null;
         if(cfg.width == -1) btm_par =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,cfg.height);
         else btm_par =  new FrameLayout.LayoutParams(cfg.width, cfg.height);

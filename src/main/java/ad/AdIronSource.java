@@ -46,9 +46,9 @@ public class AdIronSource implements n7ad_interface,RewardedVideoListener,  Impr
      * The context must be an Activity. Listeners are registered before each IronSource.init call,
      * the banner is set up next, and the first interstitial load is requested last.
      */
-    public AdIronSource(Context context, n7ad_callback callback2){
+    public AdIronSource(Context context, n7ad_callback callback){
         this.context = context;
-        this.callback = callback2;
+        this.callback = callback;
         _msg_("inited");
 
         /* making sure that your integration is correct. */

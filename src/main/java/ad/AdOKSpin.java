@@ -54,10 +54,10 @@ public class AdOKSpin implements n7ad_interface{
      * The listener is set before init so that onBannerReady can call _shBanners. Init is skipped
      * if the SDK is already initialised. Debug logging is always on.
      */
-    public AdOKSpin(Context context, n7ad_callback callback2) {
+    public AdOKSpin(Context context, n7ad_callback callback) {
         this.context = context;
         _activity_ = (Activity)context;
-        this.callback = callback2;
+        this.callback = callback;
         _msg_("inited");
 
         OkSpin.debug(true);
@@ -246,7 +246,7 @@ public class AdOKSpin implements n7ad_interface{
      * that receives the banner view.
      */
     private FrameLayout getBannerLayout(BannerCfg cfg){
-        ViewGroup root = (ViewGroup)_activity_.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup root = _activity_.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout.LayoutParams btm_par = null;
         if(cfg.width == -1) btm_par =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,cfg.height);
         else btm_par =  new FrameLayout.LayoutParams(cfg.width, cfg.height);

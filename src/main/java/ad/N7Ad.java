@@ -45,9 +45,9 @@ public class N7Ad {
         }
 
         @Override
-        public void adsClick(String p2) {
-            SDKWrapper.n7jlog("ads_click:"+p2);
-            SDKWrapper.n7calltojs("n7ads.onclick",p2);
+        public void adsClick(String p) {
+            SDKWrapper.n7jlog("ads_click:"+p);
+            SDKWrapper.n7calltojs("n7ads.onclick",p);
         }
     };
 
@@ -108,7 +108,7 @@ public class N7Ad {
                 public void run() {
                     // Only exactly "1" passes true. p must not be null, since equals is called on
                     // it.
-                    adInterface.shBanners(p.equals("1")?true:false);
+                    adInterface.shBanners(p.equals("1"));
                 }
             });
     }

@@ -108,38 +108,31 @@ public class GALog implements LogBase
 		mFirebaseAnalytics.logEvent("level_up",param);
 
 		if(_ulev == 5) {
-			Bundle param1 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_5",param1);
+			mFirebaseAnalytics.logEvent("level_up_5",new Bundle());
 		}
 		else if(_ulev == 10)
 		{
-			Bundle param2 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_10",param2);
+			mFirebaseAnalytics.logEvent("level_up_10",new Bundle());
 		}
 		else if(_ulev == 11)
 		{
-			Bundle param2 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_11",param2);
+			mFirebaseAnalytics.logEvent("level_up_11",new Bundle());
 		}
 		else if(_ulev == 17)
 		{
-			Bundle param2 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_17",param2);
+			mFirebaseAnalytics.logEvent("level_up_17",new Bundle());
 		}
 		else if(_ulev == 20)
 		{
-			Bundle param2 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_20",param2);
+			mFirebaseAnalytics.logEvent("level_up_20",new Bundle());
 		}
 		else if(_ulev == 45)
 		{
-			Bundle param2 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_45",param2);
+			mFirebaseAnalytics.logEvent("level_up_45",new Bundle());
 		}
 		else if(_ulev == 50)
 		{
-			Bundle param2 = new Bundle();
-			mFirebaseAnalytics.logEvent("level_up_50",param2);
+			mFirebaseAnalytics.logEvent("level_up_50",new Bundle());
 		}
 
 	}

@@ -113,7 +113,7 @@ public class JLog {
 			Iterator<String> it = j.keys();
 			while (it.hasNext())
 			{
-			   String key = (String)it.next();
+			   String key = it.next();
 			   pard.put(key, j.getString(key));
 			}
 		}catch (Exception e)

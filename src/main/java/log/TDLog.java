@@ -26,8 +26,7 @@ public class TDLog implements LogBase {
         init(context, appId);
     }
     private static  TDGAProfile.ProfileType getAccountType(int ty){
-        TDGAProfile.ProfileType type = TDGAProfile.ProfileType.REGISTERED;
-        return type;
+        return TDGAProfile.ProfileType.REGISTERED;
     }
 
     public void init(Context context, String appId) {
@@ -50,9 +49,7 @@ public class TDLog implements LogBase {
         account.setProfileName(accName);
         int level = val.length>2? Integer.parseInt(val[2]):1;
         account.setLevel(level);
-        int accTypeInt = 0;
-        TDGAProfile.ProfileType accType = getAccountType(accTypeInt);
-        account.setProfileType(accType);
+        account.setProfileType(getAccountType(0));
 
         // For example, "s3_7" with version "1.2.0" gives "s71.2.0". An empty tag, or one ending in
         // '_', throws.

@@ -187,9 +187,8 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
 
                                 if(mInstace.SKU_GAS.length>0){
                                     String goodip="0,";
-                                    String[] tmpGoodIds=mInstace.SKU_GAS;
-                                    for (String tmpGoodId : tmpGoodIds) {
-                                        goodip += tmpGoodId+",";
+                                    for (String goodId : mInstace.SKU_GAS) {
+                                        goodip += goodId+",";
                                     }
 
                                     SDKWrapper.n7calltojs("sdk_gp.stuckOrdered",goodip);
@@ -308,7 +307,7 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
         AccessToken token = AccessToken.getCurrentAccessToken();
         // Only a present, unexpired token counts as logged in. Otherwise the caller's failure
         // string is sent as is.
-        boolean isLogin =  token != null && !token.isExpired() ? true : false;
+        boolean isLogin =  token != null && !token.isExpired();
         SDKWrapper.n7jlog("FBLogin Result:"+isLogin);
         if(isLogin){
             final String uid=  token.getUserId();
@@ -387,13 +386,13 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
     }
 
     public static void query(String json){
-        mInstace.msgbox("auth_ok:"+ mInstace.subsTime);
+        msgbox("auth_ok:"+ mInstace.subsTime);
         // subsTime 0 is treated as "no subscription" and sends "1,". Otherwise it sends
         // "0,<purchase time in ms>".
         if(mInstace.subsTime!=0){
 
             String goodip = "0,"+ mInstace.subsTime;
-            mInstace.msgbox("auth_ok_MethodActivity:" + goodip);
+            msgbox("auth_ok_MethodActivity:" + goodip);
             SDKWrapper.n7calltojs("sdk_gp.queryed",goodip);
 
         }else{
@@ -410,10 +409,9 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
      */
     public static void repairOrder(String json){
         //进入商店购买后补单s
-        Purchase[] tmpOrderList= mInstace.repaireOrderList;
-        for (Purchase tmpOrderer : tmpOrderList) {
+        for (Purchase order : mInstace.repaireOrderList) {
             //进入商店购买后补单
-            mInstace.consumePurchase(tmpOrderer,mInstace._repairOrder);
+            mInstace.consumePurchase(order,mInstace._repairOrder);
         }
     }
     public static void subs(String json){
@@ -465,7 +463,7 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
             mInstace.mBillingClient.querySkuDetailsAsync(params.build(),mInstace);
 
         } catch (Exception e) {
-            mInstace.msgbox("PayMethodActivity:pay:ERROR:"+json);
+            msgbox("PayMethodActivity:pay:ERROR:"+json);
             if(fname.equals(mInstace._payed)){//JSONException
                 SDKWrapper.n7calltojs("sdk_gp.payed","-1,"+e.getMessage());
             }else if(fname.equals(mInstace._subsed)){
@@ -567,15 +565,15 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
         Activity context=(Activity) JGooglePlay.getInstance().context;
         try {
             //有google play再跳转，否则进入网页版；
-            Uri uri3 = Uri.parse("market://details?id=" + packageName);
-            Intent intent3 = new Intent(Intent.ACTION_VIEW, uri3);
-            intent3.setPackage("com.android.vending");
-            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri marketUri = Uri.parse("market://details?id=" + packageName);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+            marketIntent.setPackage("com.android.vending");
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The Play Store app is tried first. The web page is the fallback. If neither
             // resolves, nothing opens.
-            if (intent3.resolveActivity(context.getPackageManager()) != null)
+            if (marketIntent.resolveActivity(context.getPackageManager()) != null)
             {
-                context.startActivity(intent3);
+                context.startActivity(marketIntent);
             }
             else
             {
@@ -600,7 +598,7 @@ public class JGooglePlay implements pf_interface,BillingClientStateListener, Pur
                 if(data.has("url")){
                     // The content URL is the store page of the package named in "url", and the
                     // same URL is used as the hashtag.
-                    String url="https://play.google.com/store/apps/details?id="+data.getString("url");;
+                    String url="https://play.google.com/store/apps/details?id="+data.getString("url");
                     builder.setContentUrl(Uri.parse(url));
 
                     builder.setShareHashtag(new ShareHashtag.Builder()

@@ -55,7 +55,7 @@ public class InteractiveActivity extends Activity
             // entry is found.
             if(!TextUtils.isEmpty(placementId) && u2bbu2bcu2bd.Singleton.ʾ != null) {
                 u2bf adJobContent = (u2bf) u2bbu2bcu2bd.Singleton.ʾ.ʼʽ().get(placementId);
-                ready = adJobContent != null && adJobContent.ʻʼʽʾ() == true;
+                ready = adJobContent != null && adJobContent.ʻʼʽʾ();
             }
             url = getIntent().getStringExtra("Url");
             newWv = getIntent().getBooleanExtra("newWv", false);
