@@ -132,7 +132,7 @@ public class AdFly implements n7ad_interface{
                 Window window = activity.getWindow();
                 window.getDecorView().getWindowVisibleDisplayFrame(rect);
                 final int decor_h = rect.height();
-                final int[] sz = getWindiwSize(activity);
+                final int[] sz = getWindowSize(activity);
                 // Design units are scaled to pixels, with width taken from the display and height
                 // from the visible window frame. Example: 1080 px wide with designW 720 gives sw
                 // 1.5, so x 200 becomes 300, then 270 after the 30 px shift below.
@@ -166,14 +166,11 @@ public class AdFly implements n7ad_interface{
     /**
      * Returns {widthPixels, heightPixels} of the default display.
      */
-    public static int[] getWindiwSize(Activity activity) {
+    public static int[] getWindowSize(Activity activity) {
         WindowManager wm =activity.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
-        int[] ret = {w,h};
-        return ret;
+        return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
     /**

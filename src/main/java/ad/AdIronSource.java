@@ -185,7 +185,7 @@ public class AdIronSource implements n7ad_interface,RewardedVideoListener,  Impr
      * Holds {"location", scene} from the latest reward request. Element [1] is the scene name used
      * in the revenue report.
      */
-    private String[] mRewadLc;
+    private String[] mRewardLocation;
     private Placement mPlacement;
     //显示视频广告，完成返回0
     @Override
@@ -200,8 +200,8 @@ public class AdIronSource implements n7ad_interface,RewardedVideoListener,  Impr
         } else {
             this.callback.adsError("fail_false");
         }
-        mRewadLc = new String[]{"location",scene};
-        JLog.onGAEvent("ads_RVbutton_click",mRewadLc);
+        mRewardLocation = new String[]{"location",scene};
+        JLog.onGAEvent("ads_RVbutton_click",mRewardLocation);
     }
 
 
@@ -260,7 +260,7 @@ public void onRewardedVideoAvailabilityChanged(boolean available) {
     @Override
     public void onRewardedVideoAdOpened() {
         _msg_("onRewardedVideoAdOpened");
-        JLog.onGAEvent("ads_RV_show",mRewadLc);
+        JLog.onGAEvent("ads_RV_show",mRewardLocation);
     }
 
     @Override
@@ -281,7 +281,7 @@ public void onRewardedVideoAvailabilityChanged(boolean available) {
     public void onRewardedVideoAdRewarded(Placement placement) {
         _msg_("onRewardedVideoAdRewarded "+placement);
         mPlacement = placement;
-        JLog.onGAEvent("ads_RV_complete",mRewadLc);
+        JLog.onGAEvent("ads_RV_complete",mRewardLocation);
         this.callback.adsFinish("0");
 
     }
@@ -320,7 +320,7 @@ public void onRewardedVideoAvailabilityChanged(boolean available) {
             if(impressionData.getAuctionId() != null) {
 
                 impressionData.getAllData();
-                JLog.ads_revenue((mRewadLc != null? mRewadLc[1] : "unknow"), impressionData.getRevenue(), impressionData.getAdNetwork());
+                JLog.ads_revenue((mRewardLocation != null? mRewardLocation[1] : "unknow"), impressionData.getRevenue(), impressionData.getAdNetwork());
             }
         }
     }

@@ -194,7 +194,7 @@ public class AdOKSpin implements n7ad_interface{
                 Window window = activity.getWindow();
                 window.getDecorView().getWindowVisibleDisplayFrame(rect);
                 final int decor_h = rect.height();
-                final int[] sz = getWindiwSize(activity);
+                final int[] sz = getWindowSize(activity);
                 final float sw = sz[0] / designW;
                 final float sh = decor_h / designH;
                 final int titleBarHeight = activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
@@ -231,14 +231,11 @@ public class AdOKSpin implements n7ad_interface{
     /**
      * Returns {widthPixels, heightPixels} of the default display.
      */
-    public static int[] getWindiwSize(Activity activity) {
+    public static int[] getWindowSize(Activity activity) {
         WindowManager wm =activity.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
-        int[] ret = {w,h};
-        return ret;
+        return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
     /**
